@@ -8,14 +8,12 @@ import net.minecraft.class_2248;
 public class INDESTRAPTABLE_BLOCKS {
 
     /**
-     * Not implemented; always throws.
+     * Answers from the mod's own set of indestructible blocks.
      *
      * @param b The block instance to evaluate.
      */
     public static boolean contains(class_2248 b) {
-        // Calling this always throws UnsupportedOperationException; it never returns true or
-        // false.
-        throw new UnsupportedOperationException("Unimplemented method 'contains'");
+        return TeardownPhysicsMod.INDESTRUCTIBLE_BLOCKS.contains(b);
     }
 
 }

@@ -55,7 +55,7 @@ public class TeardownPhysicsMod implements ModInitializer {
      * Blocks that are never broken, never collapsed and never counted as part of a structure; a
      * block resting on one of them counts as supported.
      */
-    private static final Set<class_2248> INDESTRUCTIBLE_BLOCKS = Set.of(
+    static final Set<class_2248> INDESTRUCTIBLE_BLOCKS = Set.of(
             class_2246.field_9987, class_2246.field_10499, class_2246.field_10124, class_2246.field_10382, class_2246.field_10164);
     /**
      * Smoke clouds left by explosions; each is moved and counted down once per world tick,

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's class_1269 (ActionResult), not the game.
+package net.minecraft;
+
+public enum class_1269 {
+    field_5811
+}
