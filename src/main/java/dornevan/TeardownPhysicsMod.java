@@ -58,15 +58,15 @@ public class TeardownPhysicsMod implements ModInitializer {
     static final Set<class_2248> INDESTRUCTIBLE_BLOCKS = Set.of(
             class_2246.field_9987, class_2246.field_10499, class_2246.field_10124, class_2246.field_10382, class_2246.field_10164);
     /**
-     * Smoke clouds left by explosions; each is moved and counted down once per world tick,
-     * whichever world is ticking.
+     * Smoke clouds left by explosions; each is moved and counted down once per tick of its own
+     * world.
      */
     private final List<SmokeParticleZone> activeSmokeZones = new ArrayList<>();
     /**
-     * Landing dust keyed by exact landing position with its remaining ticks; a second landing at
-     * the same position resets the count to 40.
+     * Landing dust per world, keyed by exact landing position with its remaining ticks; a second
+     * landing at the same position resets the count to 40.
      */
-    private final java.util.Map<class_243, Integer> landSmokeZones = new java.util.HashMap<>();
+    private final java.util.Map<class_3218, java.util.Map<class_243, Integer>> landSmokeZones = new java.util.HashMap<>();
     /**
      * Explosions found this tick; only one is processed per world tick, so a batch of TNT spreads
      * its work over several ticks.
@@ -122,10 +122,12 @@ public class TeardownPhysicsMod implements ModInitializer {
      * that moves the cloud and counts down its lifetime.
      */
     private static class SmokeParticleZone {
+        class_3218 world;
         class_243 pos;
         int ticksLeft;
 
-        SmokeParticleZone(class_243 pos, int ticksLeft) {
+        SmokeParticleZone(class_3218 world, class_243 pos, int ticksLeft) {
+            this.world = world;
             this.pos = pos;
             this.ticksLeft = ticksLeft;
         }
@@ -215,7 +217,7 @@ public class TeardownPhysicsMod implements ModInitializer {
                         collapseIter.remove();
                     } else {
                         // While waiting, a warning puff appears every 8 ticks; for example, a
-                        // 100-tick countdown shows 13 puffs.
+                        // 100-tick countdown shows 12 puffs.
                         if (col.ticksLeft % 8 == 0) {
                             class_2338 alertPos = col.triggerBlock;
                             world.method_14199(class_2398.field_11251, alertPos.method_10263() + 0.5, alertPos.method_10264() + 0.5, alertPos.method_10260() + 0.5, 4, 0.2, 0.2, 0.2, 0.01);
@@ -228,6 +230,7 @@ public class TeardownPhysicsMod implements ModInitializer {
             java.util.Iterator<SmokeParticleZone> smokeIter = activeSmokeZones.iterator();
             while (smokeIter.hasNext()) {
                 SmokeParticleZone smoke = smokeIter.next();
+                if (smoke.world != world) continue;
                 if (smoke.ticksLeft <= 0) {
                     smokeIter.remove();
                 } else {
@@ -271,7 +274,7 @@ public class TeardownPhysicsMod implements ModInitializer {
                 }
             }
 
-            java.util.Iterator<java.util.Map.Entry<class_243, Integer>> landSmokeIter = landSmokeZones.entrySet().iterator();
+            java.util.Iterator<java.util.Map.Entry<class_243, Integer>> landSmokeIter = landSmokeZones.computeIfAbsent(world, w -> new java.util.HashMap<>()).entrySet().iterator();
             while (landSmokeIter.hasNext()) {
                 java.util.Map.Entry<class_243, Integer> entry = landSmokeIter.next();
                 class_243 smokePos = entry.getKey();
@@ -308,8 +311,10 @@ public class TeardownPhysicsMod implements ModInitializer {
                 if (e instanceof class_1541 tnt && tnt.method_6969() <= 1) {
                     pendingExplosions.add(new ExplosionTask(world, tnt.method_19538(), 4.5));
                 }
-                // A creeper is queued once it is ignited and its swell has reached 95%.
-                if (e instanceof class_1548 c && c.method_7000() && c.method_7003(1.0f) >= 0.95f) {
+                // A creeper is queued once it is ignited and its swell has reached 95%; the tag
+                // keeps it from being queued again on the ticks before it goes.
+                if (e instanceof class_1548 c && c.method_7000() && c.method_7003(1.0f) >= 0.95f && !c.method_5752().contains("explosion_en_cola")) {
+                    c.method_5780("explosion_en_cola");
                     pendingExplosions.add(new ExplosionTask(world, c.method_19538(), 3.5));
                 }
                 // A launched mob spins while airborne and is tagged; the landing effects run only
@@ -387,7 +392,7 @@ public class TeardownPhysicsMod implements ModInitializer {
                             pos.field_1352, pos.field_1351 + 0.1, pos.field_1350, 5, 0.5, 0.1, 0.5, 0.02
                         );
                         
-                        landSmokeZones.put(pos, 40); 
+                        landSmokeZones.computeIfAbsent(world, w -> new java.util.HashMap<>()).put(pos, 40); 
                         
                         world.method_8396(null, b.method_24515(), state.method_26231().method_10596(), class_3419.field_15245, 1.0f, 0.9f);
                         
@@ -440,6 +445,7 @@ public class TeardownPhysicsMod implements ModInitializer {
                             
                             b1.method_31472();
                             b2.method_31472();
+                            break;
                         }
                     }
                 }
@@ -457,7 +463,7 @@ public class TeardownPhysicsMod implements ModInitializer {
         int r = (int) Math.ceil(radius);
         
         // Leaves a smoke cloud lasting 1200 ticks at the explosion center.
-        activeSmokeZones.add(new SmokeParticleZone(center, 1200));
+        activeSmokeZones.add(new SmokeParticleZone(world, center, 1200));
         
         java.util.Set<class_2338> neighborsToCheck = new java.util.HashSet<>();
         
@@ -609,7 +615,7 @@ public class TeardownPhysicsMod implements ModInitializer {
             // of these is chosen as the delayed trigger.
             if (distance > 5) {
                 blocksToCollapse.add(block);
-                if (distance < minDistance) {
+                if (absoluteFirstBlock == null || distance < minDistance) {
                     minDistance = distance;
                     absoluteFirstBlock = block.method_10062();
                 }

@@ -137,6 +137,12 @@ class TeardownPhysicsModTest {
         assertEquals(1, falling().size());
         assertEquals(-0.2, falling().get(0).method_18798().field_1351);
         for (int x = 0; x <= 5; x++) assertFalse(air(x, 3, 0));
+        set(10, 3, 10, STONE);
+        placeEastOf(player, class_1268.field_5808, 10, 10);
+        tick(200);
+        assertFalse(air(10, 3, 10) || air(11, 3, 10));
+        tick(1);
+        assertTrue(air(10, 3, 10) && air(11, 3, 10));
     }
 
     @Test
@@ -177,6 +183,9 @@ class TeardownPhysicsModTest {
         tick(1);
         assertTrue(air(2, 1, 0));
         assertFalse(air(4, 1, 0));
+        set(2, 1, 0, STONE);
+        tick(5);
+        assertFalse(air(2, 1, 0));
     }
 
     @Test
