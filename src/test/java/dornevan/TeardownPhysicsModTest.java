@@ -298,9 +298,9 @@ class TeardownPhysicsModTest {
     void theLookupAnswersFromTheModsIndestructibleSet() {
         for (class_2248 b : List.of(class_2246.field_9987, class_2246.field_10499, class_2246.field_10124,
                 class_2246.field_10382, class_2246.field_10164)) {
-            assertTrue(INDESTRAPTABLE_BLOCKS.contains(b), b.toString());
+            assertTrue(IndestructibleBlocks.contains(b), b.toString());
         }
-        assertFalse(INDESTRAPTABLE_BLOCKS.contains(class_2246.field_10340));
+        assertFalse(IndestructibleBlocks.contains(class_2246.field_10340));
     }
 
     @Test

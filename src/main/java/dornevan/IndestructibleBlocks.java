@@ -5,7 +5,7 @@ import net.minecraft.class_2248;
 /**
  * Lookup for blocks that must not be destroyed.
  */
-public class INDESTRAPTABLE_BLOCKS {
+public class IndestructibleBlocks {
 
     /**
      * Answers from the mod's own set of indestructible blocks.
