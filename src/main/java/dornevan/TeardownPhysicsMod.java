@@ -98,7 +98,7 @@ public class TeardownPhysicsMod implements ModInitializer {
     /**
      * Mobs launched by an explosion, tracked until they land.
      */
-    private final Set<UUID> legoMobs = new HashSet<>();
+    private final Set<UUID> launchedMobs = new HashSet<>();
 
     /**
      * A collapse waiting to start at a trigger block; when the countdown runs out, that block
@@ -295,8 +295,8 @@ public class TeardownPhysicsMod implements ModInitializer {
                 // Players below 10 health bleed particles, and lose 0.5 health whenever their age
                 // is a multiple of 40.
                 if (player.method_6032() < 10.0f && player.method_5805()) {
-                    class_2680 smokeBlock = class_2246.field_10002.method_9564();
-                    world.method_14199(new class_2388(class_2398.field_11217, smokeBlock),
+                    class_2680 blood = class_2246.field_10002.method_9564();
+                    world.method_14199(new class_2388(class_2398.field_11217, blood),
                             player.method_23317(), player.method_23318() + 1.0, player.method_23321(), 3, 0.2, 0.4, 0.2, 0.01);
                     
                     if (player.field_6012 % 40 == 0) {
@@ -319,7 +319,7 @@ public class TeardownPhysicsMod implements ModInitializer {
                 }
                 // A launched mob spins while airborne and is tagged; the landing effects run only
                 // on the first tick it touches the ground with that tag.
-                if (e instanceof class_1309 mob && legoMobs.contains(mob.method_5667())) {
+                if (e instanceof class_1309 mob && launchedMobs.contains(mob.method_5667())) {
                     if (!mob.method_24828()) {
                         mob.method_36456(mob.method_36454() + 35f);
                         mob.method_36457(mob.method_36455() + 20f);
@@ -331,7 +331,7 @@ public class TeardownPhysicsMod implements ModInitializer {
                      * and spawn flesh and bone particles.
                      */
                     if (mob.method_24828() && mob.method_5752().contains("volando_por_explosion")) {
-                        legoMobs.remove(mob.method_5667());
+                        launchedMobs.remove(mob.method_5667());
                         mob.method_5738("volando_por_explosion");
                         world.method_8396(null, mob.method_24515(), class_3417.field_15069, class_3419.field_15254, 2.0f, 0.6f);
  
@@ -339,8 +339,8 @@ public class TeardownPhysicsMod implements ModInitializer {
                         
                         // Disables the AI of mob types that support it, so the landed mob stays
                         // still.
-                        if (mob instanceof class_1308 z) {
-                            z.method_5977(true);
+                        if (mob instanceof class_1308 aiMob) {
+                            aiMob.method_5977(true);
                         }
 
                         class_2680 blood = class_2246.field_10002.method_9564();
@@ -477,7 +477,7 @@ public class TeardownPhysicsMod implements ModInitializer {
                 class_243 launchDir = mob.method_19538().method_1020(center).method_1029();
                 mob.method_18800(launchDir.field_1352 * 1.2, 0.85, launchDir.field_1350 * 1.2);
                 mob.field_6037 = true;
-                legoMobs.add(mob.method_5667());
+                launchedMobs.add(mob.method_5667());
             }
         }
         
@@ -606,7 +606,7 @@ public class TeardownPhysicsMod implements ModInitializer {
         }
 
         java.util.List<class_2338> blocksToCollapse = new java.util.ArrayList<>();
-        class_2338 absoluteFirstBlock = null;
+        class_2338 triggerBlock = null;
         int minDistance = Integer.MAX_VALUE;
         
         for (class_2338 block : component) {
@@ -615,9 +615,9 @@ public class TeardownPhysicsMod implements ModInitializer {
             // of these is chosen as the delayed trigger.
             if (distance > 5) {
                 blocksToCollapse.add(block);
-                if (absoluteFirstBlock == null || distance < minDistance) {
+                if (triggerBlock == null || distance < minDistance) {
                     minDistance = distance;
-                    absoluteFirstBlock = block.method_10062();
+                    triggerBlock = block.method_10062();
                 }
             }
         }
@@ -628,16 +628,16 @@ public class TeardownPhysicsMod implements ModInitializer {
             if (!isInstant) {
                 boolean alreadyPending = false;
                 for (DelayedCollapseTask t : pendingCollapses) {
-                    if (t.triggerBlock.equals(absoluteFirstBlock)) {
+                    if (t.triggerBlock.equals(triggerBlock)) {
                         alreadyPending = true;
                         break;
                     }
                 }
-                if (!alreadyPending && absoluteFirstBlock != null) {
+                if (!alreadyPending && triggerBlock != null) {
                     // The delay is 200 ticks when the placed block has air below, and 100
                     // otherwise.
-                    int finalTicks = world.method_8320(startPos.method_10074()).method_26215() ? 200 : 100;
-                    pendingCollapses.add(new DelayedCollapseTask(world, absoluteFirstBlock, finalTicks));
+                    int delayTicks = world.method_8320(startPos.method_10074()).method_26215() ? 200 : 100;
+                    pendingCollapses.add(new DelayedCollapseTask(world, triggerBlock, delayTicks));
                 }
                 return;
             }
