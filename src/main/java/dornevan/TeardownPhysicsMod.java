@@ -66,7 +66,7 @@ public class TeardownPhysicsMod implements ModInitializer {
      * Landing dust per world, keyed by exact landing position with its remaining ticks; a second
      * landing at the same position resets the count to 40.
      */
-    private final java.util.Map<class_3218, java.util.Map<class_243, Integer>> landSmokeZones = new java.util.HashMap<>();
+    private final Map<class_3218, Map<class_243, Integer>> landSmokeZones = new HashMap<>();
     /**
      * Explosions found this tick; only one is processed per world tick, so a batch of TNT spreads
      * its work over several ticks.
@@ -77,7 +77,7 @@ public class TeardownPhysicsMod implements ModInitializer {
      * Delayed collapses; each counts down only on its own world's tick, so tasks for other worlds
      * stay untouched.
      */
-    private final java.util.List<DelayedCollapseTask> pendingCollapses = new java.util.ArrayList<>();
+    private final List<DelayedCollapseTask> pendingCollapses = new ArrayList<>();
 
     /**
      * Blocks placed by players, checked for support at the end of a world tick.
@@ -189,7 +189,7 @@ public class TeardownPhysicsMod implements ModInitializer {
                 executeExplosionPhysics(task.world(), task.center(), task.radius());
             }
 
-            java.util.Iterator<DelayedCollapseTask> collapseIter = pendingCollapses.iterator();
+            Iterator<DelayedCollapseTask> collapseIter = pendingCollapses.iterator();
             while (collapseIter.hasNext()) {
                 DelayedCollapseTask col = collapseIter.next();
                 if (col.world == world) {
@@ -227,7 +227,7 @@ public class TeardownPhysicsMod implements ModInitializer {
                 }
             }
 
-            java.util.Iterator<SmokeParticleZone> smokeIter = activeSmokeZones.iterator();
+            Iterator<SmokeParticleZone> smokeIter = activeSmokeZones.iterator();
             while (smokeIter.hasNext()) {
                 SmokeParticleZone smoke = smokeIter.next();
                 if (smoke.world != world) continue;
@@ -274,9 +274,9 @@ public class TeardownPhysicsMod implements ModInitializer {
                 }
             }
 
-            java.util.Iterator<java.util.Map.Entry<class_243, Integer>> landSmokeIter = landSmokeZones.computeIfAbsent(world, w -> new java.util.HashMap<>()).entrySet().iterator();
+            Iterator<Map.Entry<class_243, Integer>> landSmokeIter = landSmokeZones.computeIfAbsent(world, w -> new HashMap<>()).entrySet().iterator();
             while (landSmokeIter.hasNext()) {
-                java.util.Map.Entry<class_243, Integer> entry = landSmokeIter.next();
+                Map.Entry<class_243, Integer> entry = landSmokeIter.next();
                 class_243 smokePos = entry.getKey();
                 int ticks = entry.getValue();
                 if (ticks <= 0) {
@@ -289,7 +289,7 @@ public class TeardownPhysicsMod implements ModInitializer {
                 }
             }
 
-            java.util.List<class_1540> fallingBlocksList = new java.util.ArrayList<>();
+            List<class_1540> fallingBlocksList = new ArrayList<>();
             
             for (class_3222 player : world.method_18456()) {
                 // Players below 10 health bleed particles, and lose 0.5 health whenever their age
@@ -392,7 +392,7 @@ public class TeardownPhysicsMod implements ModInitializer {
                             pos.field_1352, pos.field_1351 + 0.1, pos.field_1350, 5, 0.5, 0.1, 0.5, 0.02
                         );
                         
-                        landSmokeZones.computeIfAbsent(world, w -> new java.util.HashMap<>()).put(pos, 40); 
+                        landSmokeZones.computeIfAbsent(world, w -> new HashMap<>()).put(pos, 40); 
                         
                         world.method_8396(null, b.method_24515(), state.method_26231().method_10596(), class_3419.field_15245, 1.0f, 0.9f);
                         
@@ -465,10 +465,10 @@ public class TeardownPhysicsMod implements ModInitializer {
         // Leaves a smoke cloud lasting 1200 ticks at the explosion center.
         activeSmokeZones.add(new SmokeParticleZone(world, center, 1200));
         
-        java.util.Set<class_2338> neighborsToCheck = new java.util.HashSet<>();
+        Set<class_2338> neighborsToCheck = new HashSet<>();
         
         class_238 explosionBox = new class_238(centerPos).method_1014(radius + 2.0);
-        java.util.List<class_1309> nearbyMobs = world.method_18467(class_1309.class, explosionBox);
+        List<class_1309> nearbyMobs = world.method_18467(class_1309.class, explosionBox);
         for (class_1309 mob : nearbyMobs) {
             double distanceSq = mob.method_19538().method_1025(center);
             // Mobs within radius + 2 are thrown outward at 1.2 times the unit direction and upward
@@ -502,7 +502,7 @@ public class TeardownPhysicsMod implements ModInitializer {
                             if (state.method_27852(class_2246.field_10375)) {
                                 world.method_8652(targetPos, class_2246.field_10124.method_9564(), 2);
                                 class_1541 chainTnt = new class_1541(
-                                        world, targetPos.method_10263() + 0.5, (double) targetPos.method_10264(), targetPos.method_10260() + 0.5, null);
+                                        world, targetPos.method_10263() + 0.5, targetPos.method_10264(), targetPos.method_10260() + 0.5, null);
                                 chainTnt.method_6967(1);
                                 world.method_8649(chainTnt);
                             } else {
@@ -555,7 +555,7 @@ public class TeardownPhysicsMod implements ModInitializer {
 
         Queue<class_2338> queue = new LinkedList<>();
         Set<class_2338> component = new HashSet<>();
-        java.util.Map<class_2338, Integer> horizontalDistanceToPillar = new java.util.HashMap<>();
+        Map<class_2338, Integer> horizontalDistanceToPillar = new HashMap<>();
         Queue<class_2338> stabilizationQueue = new LinkedList<>();
         
         queue.add(startPos);
@@ -605,7 +605,7 @@ public class TeardownPhysicsMod implements ModInitializer {
             }
         }
 
-        java.util.List<class_2338> blocksToCollapse = new java.util.ArrayList<>();
+        List<class_2338> blocksToCollapse = new ArrayList<>();
         class_2338 triggerBlock = null;
         int minDistance = Integer.MAX_VALUE;
         
