@@ -117,7 +117,6 @@ public class TeardownPhysicsMod implements ModInitializer {
     }
 
     /**
-     * SmokeParticleZone:
      * Tracks a drifting smoke cloud left by an explosion. Server-side state holder
      * that moves the cloud and counts down its lifetime.
      */
@@ -134,7 +133,6 @@ public class TeardownPhysicsMod implements ModInitializer {
     }
 
     /**
-     * main Mod Initializer:
      * Entry point for the physics engine. Sets up event listeners for block breaking, 
      * placement, and continuous world ticking.
      */
@@ -237,7 +235,6 @@ public class TeardownPhysicsMod implements ModInitializer {
                     world.method_14199(class_2398.field_11237,
                             smoke.pos.field_1352, smoke.pos.field_1351 + 0.2, smoke.pos.field_1350, 2, 0.2, 0.3, 0.2, 0.01);
                     
-                    // Enhanced Epic Smoke Cloud 
                     world.method_14199(class_2398.field_17430,
                             smoke.pos.field_1352, smoke.pos.field_1351 + 1.2, smoke.pos.field_1350, 3, 1.5, 0.4, 1.5, 0.002);
  
@@ -382,11 +379,6 @@ public class TeardownPhysicsMod implements ModInitializer {
                     // collapses can cascade, and the falling entity is discarded.
                     if (b.method_24828()) {
                         class_243 pos = b.method_19538();
-                        /**
-                         * Impact Chaining:
-                         * When a falling block hits the floor, checkStructuralSupport runs
-                         * on the block above it, so collapses can cascade.
-                         */
                         world.method_14199(
                             class_2398.field_11251,
                             pos.field_1352, pos.field_1351 + 0.1, pos.field_1350, 5, 0.5, 0.1, 0.5, 0.02
@@ -541,7 +533,7 @@ public class TeardownPhysicsMod implements ModInitializer {
     }
 
     /**
-     * BFS Structural Evaluator:
+     * Checks whether the structure around startPos is still supported:
      * 1. Flood Fill: Discovers the connected destructible blocks; gives up if there are more than MAX_BLOCKS.
      * 2. BFS Stability Check: Blocks resting on an indestructible block get distance 0; the distance
      * grows by one for each horizontal step away from them.
@@ -659,7 +651,6 @@ public class TeardownPhysicsMod implements ModInitializer {
 
 
     /**
-     * Spatial Connectivity Utility:
      * Retrieves the six orthogonal neighbors (Up, Down, North, South, East, West). 
      * Used as the graph topology for BFS and Flood Fill operations.
      */
